@@ -110,8 +110,8 @@ public class PointInROI extends Plugin implements ROIBlock
  
      Workbook points=pointsIN.getValue();
      Sheet sheet=points.getSheetAt(0);
-     // The loops run to this physical row count, so gaps in the sheet cut off the last rows.
-     int num=sheet.getPhysicalNumberOfRows();
+     // The loops run to the last row, past any blank rows in the sheet.
+     int num=sheet.getLastRowNum()+1;
      // Row indices start at 0, so the first row after headR header rows is index headR; a null row
      // here makes the next call fail.
      Row row=sheet.getRow(headR.getValue()); //gets the first non-header row
