@@ -6,7 +6,6 @@ import icy.roi.ROI;
 import icy.roi.ROI2D;
 import icy.roi.ROI3D;
 import icy.sequence.Sequence;
-import icy.type.rectangle.Rectangle3D;
 
 import java.awt.Rectangle;
 import java.io.File;
@@ -86,8 +85,8 @@ public class PointInROIExample
             {
                 TreeMap<Integer, BooleanMask2D> slices = new TreeMap<Integer, BooleanMask2D>();
                 for (int z = 0; z < v[5]; z++)
-                    slices.put(z, filled(new Rectangle(v[0], v[1], v[3], v[4])));
-                rois[i] = new ROI3D(new BooleanMask3D(new Rectangle3D(v[0], v[1], v[2]), slices), -1, -1);
+                    slices.put(v[2] + z, filled(new Rectangle(v[0], v[1], v[3], v[4])));
+                rois[i] = new ROI3D(new BooleanMask3D(slices), -1, -1);
             }
         }
         return rois;

@@ -24,7 +24,7 @@ public class ROI3D extends ROI
     @Override
     public boolean contains(Point5D p)
     {
-        BooleanMask2D slice = mask.getMask2D((int) Math.floor(p.getZ()) - mask.bounds.getZ());
+        BooleanMask2D slice = mask.getMask2D((int) Math.floor(p.getZ()));
         return slice != null && slice.contains((int) Math.floor(p.getX()), (int) Math.floor(p.getY()))
                 && onPlane(t, p.getT()) && onPlane(c, p.getC());
     }

@@ -310,8 +310,8 @@ private static Workbook pointsInROI(VarROIArray inROI, Sequence s, VarROIArray q
 			}
      	int rowNum=1;
      	// Only the first query ROI picks 3D or 2D handling, so a mixed array is handled by that
-     	// first type; an empty array makes this index throw.
-     	if (qROI[0] instanceof ROI3D)
+     	// first type; an empty array leaves only the header row.
+     	if (qROI.length > 0 && qROI[0] instanceof ROI3D)
      	{
      		Cell cell = row.createCell(3);
      		cell.setCellValue(p.getZ());
@@ -349,7 +349,7 @@ private static Workbook pointsInROI(VarROIArray inROI, Sequence s, VarROIArray q
      			
      		}
      	}
-     	if (qROI[0] instanceof ROI2D)
+     	if (qROI.length > 0 && qROI[0] instanceof ROI2D)
      	{
      	 for (int q=0; q < qROI.length; q++)
      	 {
@@ -490,17 +490,17 @@ private static Workbook pointsInROI(VarROIArray inROI, Sequence s, VarROIArray q
                     if( state )
                     {
                         cpt++;
-                        x += i;
-                        y += j;
+                        x += mask2.bounds.x + i;
+                        y += mask2.bounds.y + j;
                         z += zSlice;
                     }
                 }
             }
         }
         
-        // Sums z from the slice keys while x and y stay relative to the mask bounds; with an empty
+        // The slice keys are Z positions and each slice has its own X, Y bounds; with an empty
         // mask every coordinate is NaN.
-        return new Point3D.Double( mask.bounds.getX() + x / cpt, mask.bounds.getY() + y / cpt, mask.bounds.getZ() + z / cpt );
+        return new Point3D.Double( x / cpt, y / cpt, z / cpt );
     }
   
 

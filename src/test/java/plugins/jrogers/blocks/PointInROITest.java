@@ -9,7 +9,6 @@ import icy.roi.ROI2D;
 import icy.roi.ROI3D;
 import icy.sequence.Sequence;
 import icy.type.point.Point5D;
-import icy.type.rectangle.Rectangle3D;
 import icy.type.rectangle.Rectangle5D;
 
 import java.awt.Rectangle;
@@ -61,8 +60,8 @@ public class PointInROITest
     {
         TreeMap<Integer, BooleanMask2D> mask = new TreeMap<Integer, BooleanMask2D>();
         for (int s = 0; s < slices.length; s++)
-            mask.put(s, mask(x, y, slices[s]));
-        return new ROI3D(new BooleanMask3D(new Rectangle3D(x, y, z), mask), -1, -1);
+            mask.put(z + s, mask(x, y, slices[s]));
+        return new ROI3D(new BooleanMask3D(mask), -1, -1);
     }
 
     /** A points sheet: headerRows text rows, then one row per point, a null point leaving a blank row. */
@@ -138,6 +137,8 @@ public class PointInROITest
         set("Large ROIs", new ROI[] {ring});
         set("ROIs to class", new ROI[] {roi2D(0, 0, "XXX"), ring, roi2D(5, 5, "X")});
         assertEquals(Arrays.asList(Arrays.asList("ROI1", "--\t1\t1", "1\t1\t0")), run());
+        set("ROIs to class", new ROI[0]);
+        assertEquals(Arrays.asList(Arrays.asList("ROI1", "--\t1\t1")), run());
     }
 
     @Test
@@ -154,10 +155,10 @@ public class PointInROITest
         Point5D l = PointInROI.getMassCenter((ROI) new ROI2D(mask(10, 20, "X..", "X..", "XXX"), 3, 1, 0));
         assertEquals(Arrays.asList(10.6, 21.4, 3.0, 1.0, 0.0), coordinates(l));
         TreeMap<Integer, BooleanMask2D> slices = new TreeMap<Integer, BooleanMask2D>();
-        slices.put(0, mask(4, 5, "X.", ".."));
-        slices.put(2, mask(4, 5, "..", ".X"));
-        Point5D m = PointInROI.getMassCenter((ROI) new ROI3D(new BooleanMask3D(new Rectangle3D(4, 5, 7), slices), 2, 1));
-        assertEquals(Arrays.asList(4.5, 5.5, 8.0, 2.0, 1.0), coordinates(m));
+        slices.put(7, mask(4, 5, "X.", ".."));
+        slices.put(9, mask(6, 8, ".X"));
+        Point5D m = PointInROI.getMassCenter((ROI) new ROI3D(new BooleanMask3D(slices), 2, 1));
+        assertEquals(Arrays.asList(5.5, 6.5, 8.0, 2.0, 1.0), coordinates(m));
         Point5D box = PointInROI.getMassCenter(new ROI(new Rectangle5D(0, 0, 0, 0, 0, 4, 6, 2, 1, 3)));
         assertEquals(Arrays.asList(2.0, 3.0, 1.0, 0.5, 1.5), coordinates(box));
     }
