@@ -168,7 +168,7 @@ public class PointInROI extends Plugin implements ROIBlock
 	     		{
 	     			for (int c=0; c < 3; c++)
 	     			{
-	     			cell = row.getCell((short) c);
+	     			cell = row.getCell(c);
 	     			if (cell != null)
 	     				{
 	     					if (c==0)
@@ -227,7 +227,7 @@ public class PointInROI extends Plugin implements ROIBlock
 	     		{
 	     			for (int c=0; c < 2; c++)
 	     			{
-	     			Cell cell = row.getCell((short) c);
+	     			Cell cell = row.getCell(c);
 	     			if (cell != null)
 	     				{
 	     					if (c==0)
