@@ -39,7 +39,7 @@ public class PointInROI extends Plugin implements ROIBlock
         VarWorkbook pointsIn=new VarWorkbook("List of points",(Workbook) null); 
         final VarSequence sequence = new VarSequence("Sequence", null);
         VarEnum<InputType> IType= new VarEnum<InputType>("Input Type", InputType.ROIS);
-        VarInteger h=new VarInteger("Header Rows",1);
+        VarInteger headerRows=new VarInteger("Header Rows",1);
        	VarWorkbook pointsOut=new VarWorkbook("Workbook","Sheet 1");
 
 	public void declareInput(VarList inputMap)
@@ -52,7 +52,7 @@ public class PointInROI extends Plugin implements ROIBlock
 		inputMap.add("Large ROIs", roiIN);
                 inputMap.add("Sequence",sequence);
                 inputMap.add("Input Type", IType);
-                inputMap.add("Number of Header Rows (Workbook only)", h);
+                inputMap.add("Number of Header Rows (Workbook only)", headerRows);
        		}
 
 	public void declareOutput(VarList outputMap)
@@ -68,7 +68,7 @@ public class PointInROI extends Plugin implements ROIBlock
                 switch (IType.getValue())
                         {
                         case WORKBOOK:
-		 pointsOut.setValue(pointsInROI(roiIN,sequence.getValue(),pointsIn,h));
+		 pointsOut.setValue(pointsInROI(roiIN,sequence.getValue(),pointsIn,headerRows));
                  break;
                  case ROIS:
                  pointsOut.setValue(pointsInROI(roiIN,sequence.getValue(),queryROI));
