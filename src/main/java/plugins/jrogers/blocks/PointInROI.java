@@ -104,8 +104,7 @@ public class PointInROI extends Plugin implements ROIBlock
       // One sheet per large ROI, named from 1, so that sheet index ROINum lines up with inputROI.
       for (int sheetNum = 0; sheetNum < inputROI.length; sheetNum++)
     	  {
-    	  	String sN = String.valueOf(sheetNum+1);
-    	  	wb.createSheet("ROI"+sN);
+    	  	wb.createSheet("ROI"+(sheetNum+1));
     	  }
  
      Workbook points=pointsIN.getValue();
@@ -115,13 +114,12 @@ public class PointInROI extends Plugin implements ROIBlock
      // Row indices start at 0, so the first row after headR header rows is index headR; a null row
      // here makes the next call fail.
      Row row=sheet.getRow(headR.getValue()); //gets the first non-header row
-     String hR = String.valueOf(headR.getValue()+1);
      int dim=row.getPhysicalNumberOfCells();
      // This check only prints a message; any other cell count skips both loops, and every sheet
      // then holds only the header row.
      if (dim != 3 && dim != 2)
  	    {
- 	    	System.out.println("Invalid workbook format. X, Y, (Z) expected at row" + hR +". Check number of input header rows?");
+ 	    	System.out.println("Invalid workbook format. X, Y, (Z) expected at row" + (headR.getValue()+1) +". Check number of input header rows?");
  	    }
      
      for (int ROINum =0; ROINum < inputROI.length; ROINum++)
@@ -281,8 +279,7 @@ private static Workbook pointsInROI(VarROIArray inROI, Sequence s, VarROIArray q
      
       for (int sheetNum = 0; sheetNum < inputROI.length; sheetNum++)
     	  {
-    	  	String sN = String.valueOf(sheetNum+1);
-    	  	wb.createSheet("ROI"+sN);
+    	  	wb.createSheet("ROI"+(sheetNum+1));
     	  }
 
      for (int ROINum =0; ROINum < inputROI.length; ROINum++)
